@@ -1,0 +1,84 @@
+package fr.renvavel.professionsmod.console;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.PrintStream;
+import java.io.StringReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import net.fabricmc.loader.standin.Launcher;
+
+import org.junit.jupiter.api.Test;
+
+class AdminCommandsTest extends ConsoleTest {
+
+    @Test // job 13
+    void adminHelpOnlyForOperators() {
+        String out = run("join Alex", "join Steve", "Alex /job admin", "op Steve", "Steve /job admin", "/job admin");
+        assertHas(out, "[Alex] error:", "[Steve] chat: === Professions Admin ===",
+                "[Steve] chat: /job admin boost info - Show the global boost", "[Server] === Professions Admin ===");
+        assertLacks(out, "[Alex] chat: === Professions Admin ===");
+    }
+
+    @Test // job 14
+    void adminEditsJobs() {
+        String out = run("join Alex", "/job admin set Alex miner 5 20", "/job admin add Alex farmer 500",
+                "/job admin setmain Alex hunter", "/job admin info Alex",
+                "/job admin remove Alex miner", "Alex /job info",
+                "/job admin remove Alex all", "/job admin setmain Alex none", "Alex /job info",
+                "/job admin set Alex miner 7", "/job admin setmain Alex artisan", "/job admin reset Alex",
+                "/job admin info Alex", "/job admin set Alex bogus 3");
+        assertHas(out, "[Server] Miner: level 5 (20 XP)", "[Alex] chat: Level up! Farmer is now level 3!",
+                "[Server] Farmer: level 3 (200 XP)", "[Server] Hunter: level 1 (0 XP) [main]",
+                "Miner - Level 1 (0/100 XP)", "Farmer - Level 3 (200/", "Main job: Hunter",
+                "Farmer - Level 1 (0/100 XP)", "Main job: none yet",
+                "[Server] Miner: level 1 (0 XP)", "[Server] Main job: none", "[Server] error: Unknown job: bogus");
+        assertLacks(out, "Miner - Level 5", "Miner: level 7");
+    }
+
+    @Test // job 15
+    void reloadReadsTheEditedConfig() throws IOException {
+        // The config is edited while the server runs, just before the console reads the reload line.
+        Path cfg = runDir.resolve("config/rinprofessions.yml");
+        BufferedReader in = new BufferedReader(new StringReader(String.join("\n", "join Steve",
+                "Steve /job choose miner", "Steve break stone", "/job admin reload", "Steve break stone", "stop"))) {
+            @Override
+            public String readLine() throws IOException {
+                String line = super.readLine();
+                if ("/job admin reload".equals(line)) {
+                    Files.writeString(cfg, Files.readString(cfg).replace("\"minecraft:stone\": 1", "\"minecraft:stone\": 10"));
+                }
+                return line;
+            }
+        };
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        Launcher.run(runDir, in, new PrintStream(bytes, true, StandardCharsets.UTF_8));
+        assertHas(bytes.toString(StandardCharsets.UTF_8), "[Steve] actionbar: +1 Miner XP (main job)",
+                "[Server] Config reloaded!", "[Steve] actionbar: +15 Miner XP (main job)");
+    }
+
+    @Test // job 16
+    void adminMoneyCommands() {
+        String out = run("join Steve", "join Alex", "/job admin money set Steve 500", "/job admin money add @a 50",
+                "/job admin money remove Alex 20", "Steve /job money", "Alex /job money");
+        assertHas(out, "[Server] Balance of Steve set to $500.00.", "[Steve] chat: Your balance: $550.00",
+                "[Alex] chat: Your balance: $130.00");
+    }
+
+    @Test // job 17
+    void boostsMultiplyXp() {
+        String out = run("join Steve", "Steve /job choose miner", "/job admin boost player Steve abc",
+                "/job admin boost global 10.5", "/job admin boost player Steve 3 5", "Steve break stone",
+                "/job admin boost global 2", "/job admin boost info", "Steve break stone",
+                "/job admin boost remove player Steve", "/job admin boost remove global", "Steve break stone");
+        assertHas(out, "[Server] error: Invalid multiplier: abc", "[Server] error: The multiplier must be between 0.1 and 10.",
+                "[Steve] chat: You got an XP boost: x3.0!", "[Steve] chat: Duration: 5 min",
+                "[Steve] actionbar: +3 Miner XP (main job) (BOOST!)", "[Steve] chat: Global XP boost: x2.0 for everyone!",
+                "[Server] Global: x2.0", "[Steve] actionbar: +6 Miner XP", "[Steve] chat: Your XP boost has been removed.",
+                "[Server] Global XP boost removed.", "[Steve] actionbar: +1 Miner XP (main job)");
+        assertLacks(out, "Global XP boost set to x10.5");
+    }
+}

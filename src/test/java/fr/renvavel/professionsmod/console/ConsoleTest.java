@@ -1,0 +1,45 @@
+package fr.renvavel.professionsmod.console;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.io.StringReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+
+import net.fabricmc.loader.standin.Launcher;
+
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Base of the job tests: starts the mod through the launcher, as Fabric would, and types lines
+ * into the stand-in server console, in a temporary run directory.
+ */
+abstract class ConsoleTest {
+
+    @TempDir
+    Path runDir;
+
+    /** Runs the lines as one server session, stopped at the end, and returns what it printed. */
+    String run(String... lines) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        PrintStream out = new PrintStream(bytes, true, StandardCharsets.UTF_8);
+        Launcher.run(runDir, new BufferedReader(new StringReader(String.join("\n", lines) + "\nstop\n")), out);
+        return bytes.toString(StandardCharsets.UTF_8);
+    }
+
+    static void assertHas(String output, String... expected) {
+        for (String line : expected) {
+            assertTrue(output.contains(line), "missing \"" + line + "\" in:\n" + output);
+        }
+    }
+
+    static void assertLacks(String output, String... unexpected) {
+        for (String line : unexpected) {
+            assertFalse(output.contains(line), "unexpected \"" + line + "\" in:\n" + output);
+        }
+    }
+}
