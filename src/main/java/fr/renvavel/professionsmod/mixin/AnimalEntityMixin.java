@@ -4,6 +4,7 @@ import fr.renvavel.professionsmod.event.BreedHandler;
 
 import java.util.UUID;
 
+import net.minecraft.class_1296;
 import net.minecraft.class_1429;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
@@ -24,11 +25,12 @@ public abstract class AnimalEntityMixin {
     private UUID field_6744;
     
     /**
-     * Inject at the end of the breed method and credit the player who caused the love mode.
+     * Inject at the end of the breed method that receives the child and credit the player who
+     * caused the love mode.
      */
-    @Inject(method = "breed(Lnet/minecraft/server/world/ServerWorld;Lnet/minecraft/entity/passive/AnimalEntity;)V", 
+    @Inject(method = "breed(Lnet/minecraft/server/world/ServerWorld;Lnet/minecraft/entity/passive/AnimalEntity;Lnet/minecraft/entity/passive/PassiveEntity;)V", 
             at = @At("TAIL"))
-    private void onBreed(class_3218 world, class_1429 other, CallbackInfo ci) {
+    private void onBreed(class_3218 world, class_1429 other, class_1296 child, CallbackInfo ci) {
         // The cast lets the animal be passed on as itself.
         class_1429 self = (class_1429) (Object) this;
         
@@ -39,7 +41,7 @@ public abstract class AnimalEntityMixin {
             class_3222 player = world.method_8503().method_3760().method_14602(field_6744);
             
             if (player != null) {
-                BreedHandler.onBreed(player, self, null);
+                BreedHandler.onBreed(player, self, child);
             }
         }
     }
