@@ -1,5 +1,6 @@
 package fr.renvavel.professionsmod;
 
+import fr.renvavel.professionsmod.blocking.BlockingEventHandler;
 import fr.renvavel.professionsmod.blocking.BlockingManager;
 import fr.renvavel.professionsmod.command.JobCommand;
 import fr.renvavel.professionsmod.config.ModConfig;
@@ -20,8 +21,12 @@ import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.fabricmc.fabric.api.entity.event.v1.ServerEntityCombatEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
+import net.fabricmc.fabric.api.event.player.AttackEntityCallback;
 import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents;
+import net.fabricmc.fabric.api.event.player.UseItemCallback;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
+import net.minecraft.class_1269;
+import net.minecraft.class_1271;
 import net.minecraft.class_1799;
 import net.minecraft.class_2248;
 import net.minecraft.class_3218;
@@ -121,6 +126,23 @@ public class ProfessionsMod implements ModInitializer {
         // Entity kill events
         ServerEntityCombatEvents.AFTER_KILLED_OTHER_ENTITY.register((world, entity, killedEntity) -> {
             EntityKillHandler.onEntityKill(world, entity, killedEntity);
+        });
+
+        // Attacking or using a blocked item is refused; only class_3222 players are checked
+        AttackEntityCallback.EVENT.register((player, world, hand, entity, hitResult) -> {
+            if (player instanceof class_3222 serverPlayer
+                    && !BlockingEventHandler.canLeftClick(serverPlayer, player.method_5998(hand))) {
+                return class_1269.field_5814;
+            }
+            return class_1269.field_5811;
+        });
+
+        UseItemCallback.EVENT.register((player, world, hand) -> {
+            class_1799 stack = player.method_5998(hand);
+            if (player instanceof class_3222 serverPlayer && !BlockingEventHandler.canRightClick(serverPlayer, stack)) {
+                return class_1271.method_22431(stack);
+            }
+            return class_1271.method_22430(stack);
         });
 
         // Server tick for periodic tasks

@@ -19,6 +19,11 @@ public class class_1309 extends class_1297 {
         return equipment.getOrDefault(class_1304.field_6173, class_1799.field_8037);
     }
 
+    /** getStackInHand */
+    public class_1799 method_5998(class_1268 hand) {
+        return equipment.getOrDefault(hand == class_1268.field_5808 ? class_1304.field_6173 : class_1304.field_6171, class_1799.field_8037);
+    }
+
     /** addStatusEffect: replaces an effect of the same kind. */
     public boolean method_6092(class_1293 effect) {
         effects.put(effect.method_5579(), effect);
