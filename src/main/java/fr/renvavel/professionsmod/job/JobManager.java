@@ -119,6 +119,7 @@ public class JobManager {
 
         // Tracker le gain pour le bilan
         trackRecentXp(player.method_5667(), job, xpGain);
+        data.addTotalXpEarned(xpGain);
 
         // Affichage action bar
         class_5250 xpText = class_2561.method_43470("+" + xpGain + " ")
