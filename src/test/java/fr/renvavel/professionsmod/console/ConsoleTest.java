@@ -9,6 +9,7 @@ import java.io.PrintStream;
 import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.util.regex.Pattern;
 
 import net.fabricmc.loader.standin.Launcher;
 
@@ -29,6 +30,10 @@ abstract class ConsoleTest {
         PrintStream out = new PrintStream(bytes, true, StandardCharsets.UTF_8);
         Launcher.run(runDir, new BufferedReader(new StringReader(String.join("\n", lines) + "\nstop\n")), out);
         return bytes.toString(StandardCharsets.UTF_8);
+    }
+
+    static int count(String output, String text) {
+        return output.split(Pattern.quote(text), -1).length - 1;
     }
 
     static void assertHas(String output, String... expected) {

@@ -5,12 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 18-21, 23, 25-28: game actions through the console. */
+/** Jobs 18-28: game actions through the console. */
 class GameActionsTest extends ConsoleTest {
 
     /** Sure perks, and one quest of amount 1 per job. */
@@ -26,10 +25,6 @@ class GameActionsTest extends ConsoleTest {
                   hunter: [{id: kill_zombie, min_amount: 1, max_amount: 1}]
                   artisan: [{id: craft_tools, min_amount: 1, max_amount: 1}]
                 """);
-    }
-
-    static int count(String out, String text) {
-        return out.split(Pattern.quote(text), -1).length - 1;
     }
 
     // Job 18
@@ -67,6 +62,13 @@ class GameActionsTest extends ConsoleTest {
         assertHas(out, "[Steve] actionbar: +160 Artisan XP", "Quest complete!", "craft minecraft:iron_pickaxe x100: done");
     }
 
+    // Job 22
+    @Test
+    void smeltingGivesArtisanXp() {
+        String out = run("join Steve", "Steve /job choose artisan", "Steve smelt iron_ingot 3");
+        assertHas(out, "[Steve] actionbar: +9 Artisan XP (main job)", "smelt minecraft:iron_ingot x3: done");
+    }
+
     // Job 23
     @Test
     void fishingGivesHunterXpForTheCatch() {
@@ -74,20 +76,31 @@ class GameActionsTest extends ConsoleTest {
         assertHas(out, "spawned: minecraft:cod x2", "[Steve] actionbar: +6 Hunter XP (main job)");
     }
 
+    // Job 24
+    @Test
+    void breedingGivesTheFeederFarmerXp() {
+        String out = run("join Steve", "join Alex", "Steve /job choose farmer", "Steve breed cow");
+        assertHas(out, "[Steve] actionbar: +4 Farmer XP (main job)\nspawned: minecraft:cow");
+        assertLacks(out, "[Alex] actionbar");
+    }
+
     // Job 25
     @Test
     void blockedActionsAreRefusedUnderTheLevel() {
         String out = run("join Steve", "Steve craft diamond_pickaxe", "Steve equip mainhand diamond_pickaxe",
-                "Steve break obsidian", "Steve place obsidian", "Steve use obsidian",
-                "/job admin set Steve miner 5", "Steve craft diamond_pickaxe", "Steve equip mainhand diamond_pickaxe",
-                "Steve break obsidian");
+                "Steve break obsidian", "Steve place obsidian", "Steve use obsidian", "Steve attack diamond_sword",
+                "Steve useitem diamond_sword", "/job admin set Steve miner 5", "/job admin set Steve hunter 5",
+                "Steve craft diamond_pickaxe", "Steve equip mainhand diamond_pickaxe", "Steve break obsidian",
+                "Steve attack diamond_sword");
         assertHas(out, "✖ Tu ne peux pas crafter ", "✖ Tu ne peux pas equiper ", "! Requis: Miner niveau 5",
                 "✖ Tu ne peux pas casser ", "! Requis: Miner niveau 3", "[Steve] sound: minecraft:entity.villager.no",
                 "craft minecraft:diamond_pickaxe x1: refused", "equip mainhand minecraft:diamond_pickaxe: refused",
                 "break minecraft:obsidian: refused", "place minecraft:obsidian: done", "use minecraft:obsidian: done",
                 "craft minecraft:diamond_pickaxe x1: done", "equip mainhand minecraft:diamond_pickaxe: done",
-                "break minecraft:obsidian: done");
-        assertEquals(3, count(out, "entity.villager.no"));
+                "break minecraft:obsidian: done", "✖ Tu ne peux pas attaquer avec ", "! Requis: Hunter niveau 5",
+                "attack minecraft:diamond_sword: refused", "useitem minecraft:diamond_sword: done",
+                "attack minecraft:diamond_sword: done");
+        assertEquals(4, count(out, "entity.villager.no"));
     }
 
     // Job 26

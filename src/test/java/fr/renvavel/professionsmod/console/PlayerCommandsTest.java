@@ -10,10 +10,6 @@ import org.junit.jupiter.api.Test;
 /** Jobs 1 to 12: the player commands, typed by players at the console. */
 class PlayerCommandsTest extends ConsoleTest {
 
-    private static int count(String out, String text) {
-        return out.split(java.util.regex.Pattern.quote(text), -1).length - 1;
-    }
-
     /** A config whose miner quest is "mine 2 stone" for 7 XP and $9, with at most 2 quests. */
     private void shortQuests() throws IOException {
         Files.createDirectories(runDir.resolve("config"));
@@ -157,7 +153,7 @@ class PlayerCommandsTest extends ConsoleTest {
                 "=== Top 10: Total Level ===\n[Steve] chat: ★★★ 1. Alex - Lv 10\n[Steve] chat: ★★ 2. Steve - Lv 4",
                 "=== Top 10: Hunter Level ===\n[Steve] chat: ★★★ 1. Alex - Lv 7", "[Steve] error: Unknown job: foo",
                 "=== Top 10: Richest Players ===\n[Steve] chat: ★★★ 1. Steve - $500.00",
-                "[Steve] chat: === Top 10: XP Earned ===", "=== Top 10: Quests Completed ===\n[Steve] chat: ★★★ 1. Alex",
+                "=== Top 10: XP Earned ===\n[Steve] chat: ★★★ 1. Alex - 7 XP", "=== Top 10: Quests Completed ===\n[Steve] chat: ★★★ 1. Alex",
                 "[Steve] chat: Your rank: #2");
         assertEquals(2, count(out, "=== Top 10: Total Level ==="));
     }
