@@ -1,15 +1,10 @@
 package fr.renvavel.professionsmod.console;
 
 import java.io.BufferedReader;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.PrintStream;
 import java.io.StringReader;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-
-import net.fabricmc.loader.standin.Launcher;
 
 import org.junit.jupiter.api.Test;
 
@@ -54,9 +49,7 @@ class AdminCommandsTest extends ConsoleTest {
                 return line;
             }
         };
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        Launcher.run(runDir, in, new PrintStream(bytes, true, StandardCharsets.UTF_8));
-        assertHas(bytes.toString(StandardCharsets.UTF_8), "[Steve] actionbar: +1 Miner XP (main job)",
+        assertHas(run(in), "[Steve] actionbar: +1 Miner XP (main job)",
                 "[Server] Config reloaded!", "[Steve] actionbar: +15 Miner XP (main job)");
     }
 

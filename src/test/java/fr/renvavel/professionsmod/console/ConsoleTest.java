@@ -26,9 +26,13 @@ abstract class ConsoleTest {
 
     /** Runs the lines as one server session, stopped at the end, and returns what it printed. */
     String run(String... lines) {
+        return run(new BufferedReader(new StringReader(String.join("\n", lines) + "\nstop\n")));
+    }
+
+    /** Runs one server session on the console lines of in and returns what it printed. */
+    String run(BufferedReader in) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        PrintStream out = new PrintStream(bytes, true, StandardCharsets.UTF_8);
-        Launcher.run(runDir, new BufferedReader(new StringReader(String.join("\n", lines) + "\nstop\n")), out);
+        Launcher.run(runDir, in, new PrintStream(bytes, true, StandardCharsets.UTF_8));
         return bytes.toString(StandardCharsets.UTF_8);
     }
 
