@@ -107,10 +107,12 @@ public class ModConfig {
      */
     public static void reload() {
         // A fresh instance is built rather than clearing the maps, so values removed from the file
-        // disappear. Code that kept the previous ModConfig reference goes on reading the old
-        // values.
-        INSTANCE = new ModConfig();
-        INSTANCE.load();
+        // disappear. It replaces the current one only once loaded, so a file that fails to parse
+        // leaves the previous values in use. Code that kept the previous ModConfig reference goes
+        // on reading the old values.
+        ModConfig config = new ModConfig();
+        config.load();
+        INSTANCE = config;
         ProfessionsMod.LOGGER.info("Configuration rechargee");
     }
 
