@@ -2,6 +2,7 @@ package fr.renvavel.professionsmod.data;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import fr.renvavel.professionsmod.ProfessionsMod;
@@ -200,7 +201,7 @@ public class PlacedBlockTracker {
                 }
                 ProfessionsMod.LOGGER.info("Loaded {} placed block entries", placedBlocks.size());
             }
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             ProfessionsMod.LOGGER.error("Failed to load placed block data", e);
         }
     }

@@ -2,6 +2,7 @@ package fr.renvavel.professionsmod.economy;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import fr.renvavel.professionsmod.ProfessionsMod;
@@ -64,6 +65,8 @@ public class EconomyManager {
                 .resolve("data")
                 .resolve("rinprofessions")
                 .resolve("economy.json");
+        // Balances of a world opened earlier in this session are not this world's
+        playerBalances.clear();
 
         // Essayer de connecter EarthKingdoms
         tryLoadExternalProvider();
@@ -265,7 +268,7 @@ public class EconomyManager {
                     } catch (IllegalArgumentException ignored) {}
                 }
             }
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             ProfessionsMod.LOGGER.error("Erreur chargement economies", e);
         }
     }

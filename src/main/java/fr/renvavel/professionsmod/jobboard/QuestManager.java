@@ -5,6 +5,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
 import fr.renvavel.professionsmod.ProfessionsMod;
@@ -64,6 +65,8 @@ public class QuestManager {
     public void init(MinecraftServer server) {
         this.dataFile = server.method_27050(class_5218.field_24188)
             .resolve("data").resolve("rinprofessions").resolve("quests.json");
+        // Quests of a world opened earlier in this session are not this world's
+        playerQuests.clear();
         loadQuests();
     }
 
@@ -140,9 +143,9 @@ public class QuestManager {
         // Nettoyer les quêtes expirées
         quests.removeIf(Quest::isExpired);
 
-        // Vérifier la limite de quêtes (configurable)
+        // Vérifier la limite de quêtes (configurable); completed quests kept until expiry don't count
         int maxQuests = config.getMaxActiveQuests();
-        if (quests.size() >= maxQuests) {
+        if (quests.stream().filter(q -> !q.isCompleted()).count() >= maxQuests) {
             player.method_7353(class_2561.method_43469("message.professionsmod.quest.max_reached", String.valueOf(maxQuests))
                 .method_27692(class_124.field_1061), false);
             return false;
@@ -274,15 +277,17 @@ public class QuestManager {
         player.method_7353(class_2561.method_43471("message.professionsmod.quest.header")
             .method_27695(class_124.field_1065, class_124.field_1067), false);
 
+        // Expired quests are dropped before the empty check, so a list of only expired quests
+        // shows the "none" line.
+        if (quests != null) {
+            quests.removeIf(Quest::isExpired);
+        }
+
         if (quests == null || quests.isEmpty()) {
             player.method_7353(class_2561.method_43471("message.professionsmod.quest.none")
                 .method_27692(class_124.field_1080), false);
             return;
         }
-
-        // Expired quests are dropped here, after the empty check, so the list can end up printing
-        // no quests.
-        quests.removeIf(Quest::isExpired);
 
         for (Quest quest : quests) {
             class_124 statusColor = quest.isCompleted() ? class_124.field_1060 :
@@ -416,7 +421,7 @@ public class QuestManager {
                     // Skip corrupted entries
                 }
             }
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException | IllegalStateException e) {
             ProfessionsMod.LOGGER.error("Error loading quests", e);
         }
     }

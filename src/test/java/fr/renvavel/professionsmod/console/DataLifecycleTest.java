@@ -31,4 +31,15 @@ class DataLifecycleTest extends ConsoleTest {
         assertHas(out, "Loaded 1 placed block entries", "[Steve] chat: Main job: Miner", "[Steve] chat: Farmer - Level 4",
                 "[Steve] chat: Progress: 0/", "[Steve] chat: Your balance: $777.00");
     }
+
+    @Test // job 30, after a crash in the middle of writing the data files
+    void truncatedDataFilesAreLoggedAndTheServerStarts() throws IOException {
+        Path data = Files.createDirectories(runDir.resolve("world/data/rinprofessions"));
+        for (String file : new String[] {"economy.json", "quests.json", "placed_blocks.json"}) {
+            Files.writeString(data.resolve(file), "{\"4f0c");
+        }
+        String out = run("join Steve", "Steve /job money");
+        assertHas(out, "Erreur chargement economies", "Error loading quests", "Failed to load placed block data",
+                "[Steve] chat: Your balance: $100.00");
+    }
 }

@@ -131,13 +131,17 @@ class PlayerCommandsTest extends ConsoleTest {
         String out = run("join Steve", "Steve /job quests", "Steve /job quest accept miner",
                 "Steve /job quest accept miner", "Steve /job quest accept farmer", "Steve /job quest accept hunter",
                 "Steve /job quest abandon farmer", "Steve /job quest list", "Steve break stone", "Steve /job quest",
-                "Steve break stone", "Steve /job money", "Steve /job info");
+                "Steve break stone", "Steve /job money", "Steve /job info", "Steve /job quest accept farmer",
+                "Steve /job quest accept hunter");
         assertHas(out, "[Steve] chat: No active quests. Try /job quest list!", "[Steve] chat:   Mine 2 blocs de pierre",
                 "[Steve] chat: Rewards: 7 XP + $9.00", "[Steve] chat: You already have an active Miner quest.",
                 "[Steve] chat: You can't have more than 2 active quests.", "[Steve] chat: Farmer quest abandoned.",
                 "[Steve] chat:   - Miner de la pierre (50-100)", "[Steve] chat: Progress: 1/2 (50.0%)",
                 "[Steve] chat: Quest complete!", "[Steve] chat: +7 Miner XP", "[Steve] chat: +$9.00",
                 "[Steve] chat: Your balance: $109.00", "[Steve] chat: Miner - Level 1 (7/100 XP)");
+        // the completed miner quest, kept until it expires, takes no place among the 2
+        assertEquals(1, count(out, "You can't have more than 2 active quests."));
+        assertEquals(4, count(out, "[Steve] chat: Quest accepted!"));
     }
 
     // Job 11

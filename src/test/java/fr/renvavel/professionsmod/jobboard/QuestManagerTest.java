@@ -5,10 +5,17 @@ import static org.junit.jupiter.api.Assertions.*;
 import fr.renvavel.professionsmod.config.ModConfig;
 import fr.renvavel.professionsmod.job.Job;
 
+import com.mojang.authlib.GameProfile;
+
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.UUID;
 
 import net.fabricmc.loader.api.FabricLoader;
+import net.minecraft.class_3222;
+import net.minecraft.server.MinecraftServer;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -47,5 +54,18 @@ class QuestManagerTest {
         }
         // jobs the file leaves out get the built-in quests of their own job
         assertEquals(Job.MINER, QuestManager.getInstance().generateQuest(Job.MINER).getJob());
+    }
+
+    @Test
+    void aWorldOpenedLaterHoldsOnlyItsOwnQuests(@TempDir Path otherRunDir) {
+        FabricLoader.getInstance().setGameDir(runDir);
+        ModConfig.reload();
+        MinecraftServer first = new MinecraftServer(runDir, new PrintStream(OutputStream.nullOutputStream()));
+        QuestManager quests = QuestManager.getInstance();
+        quests.init(first);
+        class_3222 steve = new class_3222(first.world, new GameProfile(UUID.randomUUID(), "Steve"));
+        assertTrue(quests.acceptQuest(steve, Job.MINER));
+        quests.init(new MinecraftServer(otherRunDir, new PrintStream(OutputStream.nullOutputStream())));
+        assertTrue(quests.getPlayerQuests(steve.method_5667()).isEmpty());
     }
 }
