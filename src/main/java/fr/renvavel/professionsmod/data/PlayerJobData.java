@@ -199,9 +199,8 @@ public class PlayerJobData {
             // Job principal
             if (root.has("mainJob") && !root.get("mainJob").isJsonNull()) {
                 String mainJobStr = root.get("mainJob").getAsString();
-                // An unknown main job name throws IllegalArgumentException with no local catch, so
-                // it falls to the outer catch and resets all data.
-                data.mainJob = Job.valueOf(mainJobStr);
+                // An unknown main job name leaves no main job, and the rest is still read.
+                data.mainJob = Job.fromString(mainJobStr);
             }
 
             // Progressions des jobs
@@ -244,10 +243,14 @@ public class PlayerJobData {
             // Statistiques
             if (root.has("stats")) {
                 JsonObject stats = root.getAsJsonObject("stats");
-                // A non-numeric value throws here and falls to the outer catch.
-                data.totalXpEarned = stats.has("totalXpEarned") ? stats.get("totalXpEarned").getAsLong() : 0;
-                data.totalMoneyEarned = stats.has("totalMoneyEarned") ? stats.get("totalMoneyEarned").getAsLong() : 0;
-                data.questsCompleted = stats.has("questsCompleted") ? stats.get("questsCompleted").getAsInt() : 0;
+                // A non-numeric value stops the stats here; the jobs and disciplines read above stay.
+                try {
+                    data.totalXpEarned = stats.has("totalXpEarned") ? stats.get("totalXpEarned").getAsLong() : 0;
+                    data.totalMoneyEarned = stats.has("totalMoneyEarned") ? stats.get("totalMoneyEarned").getAsLong() : 0;
+                    data.questsCompleted = stats.has("questsCompleted") ? stats.get("questsCompleted").getAsInt() : 0;
+                } catch (NumberFormatException e) {
+                    // Statistique illisible, ignorer
+                }
             }
 
         } catch (Exception e) {

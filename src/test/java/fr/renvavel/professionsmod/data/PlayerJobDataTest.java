@@ -40,10 +40,11 @@ class PlayerJobDataTest {
     @Test
     void badInputGivesFreshOrPartialData() {
         assertNull(PlayerJobData.fromJson(id, "{not json").getMainJob());
-        // an unknown main job resets everything
-        PlayerJobData reset = PlayerJobData.fromJson(id, "{\"mainJob\":\"WIZARD\",\"jobs\":{\"MINER\":{\"level\":9}}}");
-        assertNull(reset.getMainJob());
-        assertEquals(1, reset.getLevel(Job.MINER));
+        // an unknown main job or an unreadable stat loses only that value
+        PlayerJobData kept = PlayerJobData.fromJson(id,
+                "{\"mainJob\":\"WIZARD\",\"jobs\":{\"MINER\":{\"level\":9}},\"stats\":{\"totalXpEarned\":\"x\"}}");
+        assertNull(kept.getMainJob());
+        assertEquals(9, kept.getLevel(Job.MINER));
         // an unknown job entry is skipped, missing fields take their defaults
         PlayerJobData partial = PlayerJobData.fromJson(id, "{\"jobs\":{\"WIZARD\":{\"level\":5},\"FARMER\":{\"xp\":30}}}");
         assertEquals(1, partial.getLevel(Job.FARMER));
