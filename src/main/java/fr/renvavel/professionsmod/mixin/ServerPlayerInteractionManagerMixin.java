@@ -19,6 +19,7 @@ import net.minecraft.class_3965;
 import org.spongepowered.asm.mixin.Final;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
+import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
@@ -36,6 +37,12 @@ public class ServerPlayerInteractionManagerMixin {
     @Shadow
     @Final
     protected class_3222 field_14008;
+
+    // The block being placed by the current interactBlock, and the block it was clicked on
+    @Unique
+    private class_2248 placingBlock;
+    @Unique
+    private class_2248 clickedBlock;
     
     /**
      * Intercepts tryBreakBlock to block breaking restricted blocks.
@@ -57,20 +64,17 @@ public class ServerPlayerInteractionManagerMixin {
      * Intercepts interactBlock to block:
      * 1. Placing restricted blocks
      * 2. Using restricted blocks (chests, etc.)
-     * Interactions with an empty hand are not checked.
+     * With an empty hand only the use check applies.
      */
     @Inject(method = "interactBlock", at = @At("HEAD"), cancellable = true)
     private void onInteractBlock(class_3222 player, class_1937 world, 
                                   class_1799 stack, class_1268 hand, 
                                   class_3965 hitResult, 
                                   CallbackInfoReturnable<class_1269> cir) {
-        // With an empty hand, both the placement check and the use check are skipped.
-        if (stack.method_7960()) {
-            return;
-        }
-        
+        this.placingBlock = null;
+
         // Check if placing a blocked item
-        if (stack.method_7909() instanceof class_1747 blockItem) {
+        if (!stack.method_7960() && stack.method_7909() instanceof class_1747 blockItem) {
             // Get the block that would be placed
             class_2248 block = blockItem.method_7711();
             if (!BlockingEventHandler.canPlaceBlock(player, block)) {
@@ -79,11 +83,9 @@ public class ServerPlayerInteractionManagerMixin {
                 return;
             }
             
-            // Track the position of the placed block
-            class_2338 placePos = hitResult.method_17777().method_10093(hitResult.method_17780());
-            PlacedBlockTracker.getInstance().trackPlacedBlock(
-                world, placePos, player.method_5667()
-            );
+            // The placed block is tracked at RETURN, once it stands in the world
+            this.placingBlock = block;
+            this.clickedBlock = world.method_8320(hitResult.method_17777()).method_26204();
         }
         
         // Check if interacting with a restricted block
@@ -94,6 +96,28 @@ public class ServerPlayerInteractionManagerMixin {
         if (!BlockingEventHandler.canUseBlock(player, targetState.method_26204())) {
             cir.setReturnValue(class_1269.field_5814);
             return;
+        }
+    }
+
+    /**
+     * Tracks the position of the block that interactBlock placed: the clicked position when the
+     * clicked block was replaced (grass, snow...), else the clicked side.
+     */
+    @Inject(method = "interactBlock", at = @At("RETURN"))
+    private void afterInteractBlock(class_3222 player, class_1937 world,
+                                    class_1799 stack, class_1268 hand,
+                                    class_3965 hitResult,
+                                    CallbackInfoReturnable<class_1269> cir) {
+        class_1269 result = cir.getReturnValue();
+        if (this.placingBlock == null || result == class_1269.field_5811 || result == class_1269.field_5814) {
+            return;
+        }
+        class_2338 placePos = hitResult.method_17777();
+        if (world.method_8320(placePos).method_26204() == this.clickedBlock) {
+            placePos = placePos.method_10093(hitResult.method_17780());
+        }
+        if (world.method_8320(placePos).method_26204() == this.placingBlock) {
+            PlacedBlockTracker.getInstance().trackPlacedBlock(world, placePos, player.method_5667());
         }
     }
 }

@@ -138,14 +138,15 @@ public class RewardManager {
             class_1799 stack = reward.createItemStack();
             // Rewards whose stack is null or empty are skipped and left out of the message.
             if (stack != null && !stack.method_7960()) {
-                // Try to add to inventory, drop if full
-                if (!player.method_31548().method_7394(stack.method_7972())) {
+                // Try to add to inventory, drop what doesn't fit
+                class_1799 rest = stack.method_7972();
+                if (!player.method_31548().method_7394(rest)) {
                     class_1542 itemEntity = new class_1542(
                         player.method_37908(),
                         player.method_23317(),
                         player.method_23318(),
                         player.method_23321(),
-                        stack.method_7972()
+                        rest
                     );
                     player.method_37908().method_8649(itemEntity);
                 }

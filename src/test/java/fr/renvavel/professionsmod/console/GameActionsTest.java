@@ -2,9 +2,12 @@ package fr.renvavel.professionsmod.console;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.StringReader;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Set;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -103,14 +106,49 @@ class GameActionsTest extends ConsoleTest {
         assertEquals(4, count(out, "entity.villager.no"));
     }
 
+    // Job 25, with a rule of the mod's own registry that forbids using melons below Farmer level 5
+    @Test
+    void restrictedBlocksCannotBeUsedWithAnEmptyHandOrABlock() {
+        BufferedReader in = new BufferedReader(new StringReader(String.join("\n", "join Steve", "Steve use melon",
+                "Steve place stone", "Steve use melon", "stop"))) {
+            @Override
+            public String readLine() throws IOException {
+                String line = super.readLine();
+                if ("join Steve".equals(line)) {
+                    forbidUsingMelons();
+                }
+                return line;
+            }
+        };
+        assertEquals(2, count(run(in), "✖ Tu ne peux pas utiliser "));
+        // the refused click with stone in hand placed nothing: only the placed stone is marked
+        assertHas(run(), "Loaded 1 placed block entries");
+    }
+
+    /** Registers the rule in the running server, through the class loader that loaded the mod. */
+    private static void forbidUsingMelons() {
+        try {
+            ClassLoader game = Thread.currentThread().getContextClassLoader();
+            Class<?> manager = game.loadClass("fr.renvavel.professionsmod.blocking.BlockingManager");
+            Class<?> job = game.loadClass("fr.renvavel.professionsmod.job.Job");
+            Object use = game.loadClass("fr.renvavel.professionsmod.blocking.BlockedAction").getField("USE_BLOCK").get(null);
+            manager.getMethod("registerBlockedBlock", String.class, job, int.class, Set.class).invoke(
+                    manager.getMethod("getInstance").invoke(null), "minecraft:melon", job.getField("FARMER").get(null), 5, Set.of(use));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     // Job 26
     @Test
     void levelUpsGiveRewardsAndThePerkMessage() {
         String out = run("join Steve", "/job admin set Steve miner 4 399", "/job admin setmain Steve miner",
-                "Steve break stone", "Steve give stone 2304", "/job admin set Steve hunter 4 399", "Steve kill zombie");
+                "Steve break stone", "Steve give arrow 32", "Steve give stone 2304", "/job admin set Steve hunter 4 399",
+                "Steve kill zombie");
+        // the inventory is full but for 32 arrows: the rest of the 64 reward arrows is dropped
         assertHas(out, "[Steve] chat: Level up! Miner is now level 5!", "[Steve] sound: minecraft:entity.player.levelup",
                 "★ RECOMPENSES ★ Niveau 5 Miner:", "[Steve] chat: New perk unlocked: Night Vision!",
-                "Level up! Hunter is now level 5!", "spawned: minecraft:iron_sword x1", "spawned: minecraft:arrow x64");
+                "Level up! Hunter is now level 5!", "spawned: minecraft:iron_sword x1", "spawned: minecraft:arrow x32\n");
         assertLacks(out, "spawned: minecraft:iron_pickaxe", "spawned: minecraft:torch", "Rare Loot");
     }
 
