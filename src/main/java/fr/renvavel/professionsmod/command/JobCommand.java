@@ -491,12 +491,11 @@ public class JobCommand {
             return 0;
         }
 
-        // The balance is a double but is cut to an int before formatting, so 12.75 displays as 12.
         double balance = EconomyManager.getInstance().getBalance(player);
 
         source.method_9226(() -> class_2561.method_43471("command.professionsmod.balance")
                 .method_27692(class_124.field_1065)
-                .method_10852(class_2561.method_43470(EconomyManager.getInstance().format((int) balance))
+                .method_10852(class_2561.method_43470(EconomyManager.getInstance().format(balance))
                         .method_27695(class_124.field_1054, class_124.field_1067)), false);
         return 1;
     }

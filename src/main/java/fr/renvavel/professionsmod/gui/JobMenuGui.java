@@ -168,14 +168,12 @@ public class JobMenuGui extends class_1707 {
 
         // ARGENT (22)
         double balance = EconomyManager.getInstance().getBalance(player);
-        // The balance is cast to int before formatting, so fractions are dropped: 12.75 shows as
-        // 12.
         class_1799 moneyItem = createItem(class_1802.field_8695,
                 class_2561.method_43470("Portefeuille").method_27695(class_124.field_1054, class_124.field_1067),
                 class_2561.method_43470(""),
-                class_2561.method_43470("Solde: ").method_27692(class_124.field_1068).method_10852(class_2561.method_43470(EconomyManager.getInstance().format((int)balance)).method_27695(class_124.field_1065, class_124.field_1067)),
+                class_2561.method_43470("Solde: ").method_27692(class_124.field_1068).method_10852(class_2561.method_43470(EconomyManager.getInstance().format(balance)).method_27695(class_124.field_1065, class_124.field_1067)),
                 class_2561.method_43470(""),
-                class_2561.method_43470("Gagne: ").method_27692(class_124.field_1080).method_10852(class_2561.method_43470(EconomyManager.getInstance().format((int)data.getTotalMoneyEarned())).method_27692(class_124.field_1054))
+                class_2561.method_43470("Gagne: ").method_27692(class_124.field_1080).method_10852(class_2561.method_43470(EconomyManager.getInstance().format(data.getTotalMoneyEarned())).method_27692(class_124.field_1054))
         );
         inventory.method_5447(22, moneyItem);
 

@@ -109,13 +109,13 @@ public class LeaderboardManager {
         
         // Add online players
         for (class_3222 player : server.method_3760().method_14571()) {
-            // The cast to long drops the fraction, so a balance of 12.99 ranks as 12.
+            // The cast to long drops the fraction for ranking, so a balance of 12.99 ranks as 12.
             double balance = EconomyManager.getInstance().getBalance(player);
             entries.add(new LeaderboardEntry(
                 player.method_5667(),
                 player.method_5477().getString(),
                 (long) balance,
-                EconomyManager.getInstance().format((int) balance)
+                EconomyManager.getInstance().format(balance)
             ));
         }
         
@@ -135,7 +135,7 @@ public class LeaderboardManager {
                     entry.getKey(),
                     name,
                     money,
-                    EconomyManager.getInstance().format((int) money)
+                    EconomyManager.getInstance().format(money)
                 ));
             }
         }
