@@ -2,9 +2,7 @@ package fr.renvavel.professionsmod.console;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.StringReader;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -41,22 +39,13 @@ class AdminCommandsTest extends ConsoleTest {
         // The config is edited while the server runs, just before the console reads each reload line:
         // first stone is worth 10, then a quoted number the config can't read.
         Path cfg = runDir.resolve("config/rinprofessions.yml");
-        BufferedReader in = new BufferedReader(new StringReader(String.join("\n", "join Steve",
-                "Steve /job choose miner", "Steve break stone", "/job admin reload", "Steve break stone",
-                "/job admin reload", "Steve break stone", "stop"))) {
-            @Override
-            public String readLine() throws IOException {
-                String line = super.readLine();
-                if ("/job admin reload".equals(line)) {
-                    String yml = Files.readString(cfg);
-                    Files.writeString(cfg, yml.contains("\"minecraft:stone\": 1\n")
-                            ? yml.replace("\"minecraft:stone\": 1\n", "\"minecraft:stone\": 10\n")
-                            : yml.replace("xp_per_level: 100", "xp_per_level: \"100\""));
-                }
-                return line;
-            }
-        };
-        String out = run(in);
+        String out = runWith("/job admin reload", () -> {
+            String yml = Files.readString(cfg);
+            Files.writeString(cfg, yml.contains("\"minecraft:stone\": 1\n")
+                    ? yml.replace("\"minecraft:stone\": 1\n", "\"minecraft:stone\": 10\n")
+                    : yml.replace("xp_per_level: 100", "xp_per_level: \"100\""));
+        }, "join Steve", "Steve /job choose miner", "Steve break stone", "/job admin reload", "Steve break stone",
+                "/job admin reload", "Steve break stone");
         assertHas(out, "[Steve] actionbar: +1 Miner XP (main job)",
                 "[Server] Config reloaded!", "[Steve] actionbar: +15 Miner XP (main job)", "[Server] error: ");
         // the unreadable file leaves the config that was loaded before in use

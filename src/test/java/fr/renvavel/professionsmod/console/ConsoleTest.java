@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.PrintStream;
 import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
@@ -27,6 +28,25 @@ abstract class ConsoleTest {
     /** Runs the lines as one server session, stopped at the end, and returns what it printed. */
     String run(String... lines) {
         return run(new BufferedReader(new StringReader(String.join("\n", lines) + "\nstop\n")));
+    }
+
+    /** What a test does in the running server, as the console reads a line. */
+    interface OnLine {
+        void run() throws IOException;
+    }
+
+    /** Like run(lines), calling action each time the console reads the line trigger, before it runs. */
+    String runWith(String trigger, OnLine action, String... lines) {
+        return run(new BufferedReader(new StringReader(String.join("\n", lines) + "\nstop\n")) {
+            @Override
+            public String readLine() throws IOException {
+                String line = super.readLine();
+                if (trigger.equals(line)) {
+                    action.run();
+                }
+                return line;
+            }
+        });
     }
 
     /** Runs one server session on the console lines of in and returns what it printed. */

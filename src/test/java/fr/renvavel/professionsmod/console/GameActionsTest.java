@@ -2,9 +2,7 @@ package fr.renvavel.professionsmod.console;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.StringReader;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Set;
@@ -109,18 +107,9 @@ class GameActionsTest extends ConsoleTest {
     // Job 25, with a rule of the mod's own registry that forbids using melons below Farmer level 5
     @Test
     void restrictedBlocksCannotBeUsedWithAnEmptyHandOrABlock() {
-        BufferedReader in = new BufferedReader(new StringReader(String.join("\n", "join Steve", "Steve use melon",
-                "Steve place stone", "Steve use melon", "stop"))) {
-            @Override
-            public String readLine() throws IOException {
-                String line = super.readLine();
-                if ("join Steve".equals(line)) {
-                    forbidUsingMelons();
-                }
-                return line;
-            }
-        };
-        assertEquals(2, count(run(in), "✖ Tu ne peux pas utiliser "));
+        String out = runWith("join Steve", GameActionsTest::forbidUsingMelons, "join Steve", "Steve use melon",
+                "Steve place stone", "Steve use melon");
+        assertEquals(2, count(out, "✖ Tu ne peux pas utiliser "));
         // the refused click with stone in hand placed nothing: only the placed stone is marked
         assertHas(run(), "Loaded 1 placed block entries");
     }
