@@ -78,7 +78,7 @@ public class JobCommand {
                         // /job pay <player> <amount> - Pay another player
                         .then(class_2170.method_9247("pay")
                                 .then(class_2170.method_9244("target", class_2186.method_9305())
-                                        .then(class_2170.method_9244("amount", com.mojang.brigadier.arguments.IntegerArgumentType.integer(1))
+                                        .then(class_2170.method_9244("amount", IntegerArgumentType.integer(1))
                                                 .executes(JobCommand::payPlayer))))
                         // /job discipline - Manage disciplines
                         .then(class_2170.method_9247("discipline")

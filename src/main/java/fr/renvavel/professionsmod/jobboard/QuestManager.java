@@ -318,7 +318,7 @@ public class QuestManager {
             }
         }
 
-        int maxQuests = fr.renvavel.professionsmod.config.ModConfig.get().getMaxActiveQuests();
+        int maxQuests = ModConfig.get().getMaxActiveQuests();
         // Only unfinished quests are subtracted here.
         int remaining = maxQuests - (int) quests.stream().filter(q -> !q.isCompleted()).count();
         if (remaining > 0) {

@@ -72,7 +72,7 @@ public enum QuestType {
      * An empty array means the job has no built-in quests.
      */
     public static QuestType[] getForJob(Job job) {
-        return java.util.Arrays.stream(values())
+        return Arrays.stream(values())
             .filter(q -> q.job == job)
             .toArray(QuestType[]::new);
     }
