@@ -31,13 +31,8 @@ public class EntityKillHandler {
      * @param killed The entity that was killed
      */
     public static void onEntityKill(class_3218 world, class_1297 attacker, class_1309 killed) {
-        // Get the killer player
-        class_3222 player = null;
-
         // Only a server player attacker is rewarded. Every other attacker ends the call here.
-        if (attacker instanceof class_3222 serverPlayer) {
-            player = serverPlayer;
-        } else {
+        if (!(attacker instanceof class_3222 player)) {
             return;
         }
 
