@@ -217,9 +217,9 @@ public class LeaderboardManager {
      * Tries to get an offline player's name from the server cache.
      */
     private String getOfflinePlayerName(MinecraftServer server, UUID playerId) {
-        class_3312 profile = server.method_3793();
-        if (profile != null) {
-            Optional<GameProfile> optional = profile.method_14512(playerId);
+        class_3312 userCache = server.method_3793();
+        if (userCache != null) {
+            Optional<GameProfile> optional = userCache.method_14512(playerId);
             if (optional.isPresent()) {
                 return optional.get().getName();
             }
