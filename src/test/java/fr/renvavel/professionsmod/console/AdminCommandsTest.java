@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 class AdminCommandsTest extends ConsoleTest {
 
-    @Test // job 13
+    @Test
     void adminHelpOnlyForOperators() {
         String out = run("join Alex", "join Steve", "Alex /job admin", "op Steve", "Steve /job admin", "/job admin");
         assertHas(out, "[Alex] error:", "[Steve] chat: === Professions Admin ===",
@@ -18,7 +18,7 @@ class AdminCommandsTest extends ConsoleTest {
         assertLacks(out, "[Alex] chat: === Professions Admin ===");
     }
 
-    @Test // job 14
+    @Test
     void adminEditsJobs() {
         String out = run("join Alex", "/job admin set Alex miner 5 20", "/job admin add Alex farmer 500",
                 "/job admin setmain Alex hunter", "/job admin info Alex",
@@ -34,7 +34,7 @@ class AdminCommandsTest extends ConsoleTest {
         assertLacks(out, "Miner - Level 5", "Miner: level 7");
     }
 
-    @Test // job 15
+    @Test
     void reloadReadsTheEditedConfig() throws IOException {
         // The config is edited while the server runs, just before the console reads each reload line:
         // first stone is worth 10, then a quoted number the config can't read.
@@ -52,7 +52,7 @@ class AdminCommandsTest extends ConsoleTest {
         assertEquals(2, count(out, "+15 Miner XP"));
     }
 
-    @Test // job 16
+    @Test
     void adminMoneyCommands() {
         String out = run("join Steve", "join Alex", "/job admin money set Steve 500", "/job admin money add @a 50",
                 "/job admin money remove Alex 20", "Steve /job money", "Alex /job money");
@@ -60,7 +60,7 @@ class AdminCommandsTest extends ConsoleTest {
                 "[Alex] chat: Your balance: $130.00");
     }
 
-    @Test // job 17
+    @Test
     void boostsMultiplyXp() {
         String out = run("join Steve", "Steve /job choose miner", "/job admin boost player Steve abc",
                 "/job admin boost global 10.5", "/job admin boost player Steve 3 5", "Steve break stone",

@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 class DataLifecycleTest extends ConsoleTest {
 
-    @Test // job 29
+    @Test
     void firstStartWritesTheConfigThatIsUsed() throws IOException {
         run();
         Path cfg = runDir.resolve("config/rinprofessions.yml");
@@ -23,7 +23,7 @@ class DataLifecycleTest extends ConsoleTest {
         assertHas(out, "[Steve] actionbar: +20 Miner XP (main job)", "[Steve] chat: You can't have more than 1 active quests.");
     }
 
-    @Test // job 30
+    @Test
     void dataIsBackAfterARestart() {
         run("join Steve", "Steve /job choose miner", "/job admin set Steve farmer 4", "Steve /job quest accept miner",
                 "/job admin money set Steve 777", "Steve place stone", "leave Steve");
@@ -32,7 +32,7 @@ class DataLifecycleTest extends ConsoleTest {
                 "[Steve] chat: Progress: 0/", "[Steve] chat: Your balance: $777.00");
     }
 
-    @Test // job 30, after a crash in the middle of writing the data files
+    @Test // after a crash in the middle of writing the data files
     void truncatedDataFilesAreLoggedAndTheServerStarts() throws IOException {
         Path data = Files.createDirectories(runDir.resolve("world/data/rinprofessions"));
         for (String file : new String[] {"economy.json", "quests.json", "placed_blocks.json"}) {

@@ -5,7 +5,7 @@ import java.nio.file.Files;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 31: run with the EarthKingdoms stand-in on the class path (see the surefire setup in pom.xml). */
+/** Runs with the EarthKingdoms stand-in on the class path (see the surefire setup in pom.xml). */
 class EarthKingdomsEconomyTest extends ConsoleTest {
 
     @Test

@@ -10,7 +10,7 @@ import java.util.Set;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 18-28: game actions through the console. */
+/** Game actions through the console. */
 class GameActionsTest extends ConsoleTest {
 
     /** Sure perks, and one quest of amount 1 per job. */
@@ -28,7 +28,6 @@ class GameActionsTest extends ConsoleTest {
                 """);
     }
 
-    // Job 18
     @Test
     void miningGivesMinerXpButNotForPlacedBlocks() {
         String out = run("join Steve", "Steve /job choose miner", "Steve /job quest accept miner",
@@ -37,7 +36,6 @@ class GameActionsTest extends ConsoleTest {
         assertEquals(1, count(out, "+1 Miner XP (main job)"));
     }
 
-    // Job 19
     @Test
     void harvestingMatureCropsGivesFarmerXpAndDoubleHarvest() {
         String out = run("join Steve", "/job admin set Steve farmer 5", "Steve /job choose farmer",
@@ -47,7 +45,6 @@ class GameActionsTest extends ConsoleTest {
         assertEquals(2, count(out, "spawned: minecraft:wheat x1"));
     }
 
-    // Job 20
     @Test
     void killingMobsGivesHunterXpAndRareLoot() {
         String out = run("join Steve", "join Alex", "/job admin set Steve hunter 5", "Steve /job choose hunter",
@@ -56,28 +53,24 @@ class GameActionsTest extends ConsoleTest {
         assertEquals(1, count(out, "Hunter XP (main job)"));
     }
 
-    // Job 21
     @Test
     void craftingGivesArtisanXpCappedAt64() {
         String out = run("join Steve", "Steve /job quest accept artisan", "Steve craft iron_pickaxe 100");
         assertHas(out, "[Steve] actionbar: +160 Artisan XP", "Quest complete!", "craft minecraft:iron_pickaxe x100: done");
     }
 
-    // Job 22
     @Test
     void smeltingGivesArtisanXp() {
         String out = run("join Steve", "Steve /job choose artisan", "Steve smelt iron_ingot 3");
         assertHas(out, "[Steve] actionbar: +9 Artisan XP (main job)", "smelt minecraft:iron_ingot x3: done");
     }
 
-    // Job 23
     @Test
     void fishingGivesHunterXpForTheCatch() {
         String out = run("join Steve", "Steve /job choose hunter", "Steve fish cod 2");
         assertHas(out, "spawned: minecraft:cod x2", "[Steve] actionbar: +6 Hunter XP (main job)");
     }
 
-    // Job 24
     @Test
     void breedingGivesTheFeederFarmerXp() {
         String out = run("join Steve", "join Alex", "Steve /job choose farmer", "Steve breed cow");
@@ -85,7 +78,6 @@ class GameActionsTest extends ConsoleTest {
         assertLacks(out, "[Alex] actionbar");
     }
 
-    // Job 25
     @Test
     void blockedActionsAreRefusedUnderTheLevel() {
         String out = run("join Steve", "Steve craft diamond_pickaxe", "Steve equip mainhand diamond_pickaxe",
@@ -104,7 +96,7 @@ class GameActionsTest extends ConsoleTest {
         assertEquals(4, count(out, "entity.villager.no"));
     }
 
-    // Job 25, with a rule of the mod's own registry that forbids using melons below Farmer level 5
+    // With a rule of the mod's own registry that forbids using melons below Farmer level 5
     @Test
     void restrictedBlocksCannotBeUsedWithAnEmptyHandOrABlock() {
         String out = runWith("join Steve", GameActionsTest::forbidUsingMelons, "join Steve", "Steve use melon",
@@ -128,7 +120,6 @@ class GameActionsTest extends ConsoleTest {
         }
     }
 
-    // Job 26
     @Test
     void levelUpsGiveRewardsAndThePerkMessage() {
         String out = run("join Steve", "/job admin set Steve miner 4 399", "/job admin setmain Steve miner",
@@ -141,7 +132,6 @@ class GameActionsTest extends ConsoleTest {
         assertLacks(out, "spawned: minecraft:iron_pickaxe", "spawned: minecraft:torch", "Rare Loot");
     }
 
-    // Job 27
     @Test
     void mainMinersGetNightVisionBelowY60() {
         String out = run("join Steve", "/job admin set Steve miner 5", "Steve /job choose miner", "tick 600",
@@ -152,7 +142,6 @@ class GameActionsTest extends ConsoleTest {
         assertLacks(out, "[Alex] effect");
     }
 
-    // Job 28
     @Test
     void xpIsScaledByMainJobAndBoosts() {
         String out = run("join Steve", "Steve /job choose miner", "Steve break iron_ore", "Steve kill zombie",

@@ -7,7 +7,7 @@ import java.nio.file.Files;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 1 to 12: the player commands, typed by players at the console. */
+/** The player commands, typed by players at the console. */
 class PlayerCommandsTest extends ConsoleTest {
 
     /** A config whose miner quest is "mine 2 stone" for 7 XP and $9, with at most 2 quests. */
@@ -22,7 +22,6 @@ class PlayerCommandsTest extends ConsoleTest {
                 """);
     }
 
-    // Job 1
     @Test
     void chooseSetsTheMainJob() {
         String out = run("join Steve", "/job admin set Steve miner 5", "Steve /job choose miner",
@@ -33,7 +32,6 @@ class PlayerCommandsTest extends ConsoleTest {
                 "[Steve] chat: Main job: Farmer");
     }
 
-    // Job 2
     @Test
     void infoListsEveryJobWithTheMainStarred() {
         String out = run("join Steve", "/job admin set Steve hunter 3 40", "Steve /job choose hunter",
@@ -44,7 +42,6 @@ class PlayerCommandsTest extends ConsoleTest {
         assertEquals(1, count(out, "★\n"));
     }
 
-    // Job 3
     @Test
     void xpRecapsGainsThenResets() {
         String out = run("join Steve", "Steve /job xp", "Steve /job choose miner", "Steve break stone",
@@ -54,7 +51,6 @@ class PlayerCommandsTest extends ConsoleTest {
         assertEquals(2, count(out, "[Steve] chat: No XP earned since your last check."));
     }
 
-    // Job 4
     @Test
     void perksShowTheMainJobsPerks() {
         String out = run("join Steve", "Steve /job perk", "/job admin set Steve miner 4", "Steve /job choose miner",
@@ -63,7 +59,6 @@ class PlayerCommandsTest extends ConsoleTest {
                 "[Steve] chat:   • Night Vision [Level 5 required]", "[Steve] chat:   • Night Vision [Active]");
     }
 
-    // Job 5
     @Test
     void helpShowsTheAdminLineOnlyToOperators() {
         String out = run("join Steve", "Steve /job", "op Steve", "Steve /job help");
@@ -75,7 +70,6 @@ class PlayerCommandsTest extends ConsoleTest {
                 "[Steve] chat: /job admin - Admin commands");
     }
 
-    // Job 6
     @Test
     void menuNavigatesAndChoosesTheMainJob() {
         String out = run("join Steve", "Steve /job menu", "Steve click 10", "Steve click 12", "Steve click 0",
@@ -89,14 +83,12 @@ class PlayerCommandsTest extends ConsoleTest {
         assertEquals(5, count(out, "[Steve] screen \"★ RinProfessions ★\""));
     }
 
-    // Job 7
     @Test
     void moneyShowsTheBalance() {
         String out = run("join Steve", "Steve /job money", "/job admin money set Steve 250", "Steve /job balance");
         assertHas(out, "[Steve] chat: Your balance: $100.00", "[Steve] chat: Your balance: $250.00");
     }
 
-    // Job 8
     @Test
     void payMovesMoneyAndRefusesBadPayments() {
         String out = run("join Steve", "join Alex", "Steve /job pay Steve 5", "Steve /job pay Alex 0",
@@ -107,7 +99,6 @@ class PlayerCommandsTest extends ConsoleTest {
                 "[Alex] chat: Your balance: $130.00");
     }
 
-    // Job 9
     @Test
     void disciplinesListAndUnlockWithRefusals() {
         String out = run("join Steve", "Steve /job discipline", "Steve /job discipline unlock miner_prospector",
@@ -124,7 +115,6 @@ class PlayerCommandsTest extends ConsoleTest {
                 "[Steve] chat:   Gemologist - Needs Miner level 15");
     }
 
-    // Job 10
     @Test
     void questsAreTakenAdvancedAndPaid() throws IOException {
         shortQuests();
@@ -144,7 +134,6 @@ class PlayerCommandsTest extends ConsoleTest {
         assertEquals(4, count(out, "[Steve] chat: Quest accepted!"));
     }
 
-    // Job 11
     @Test
     void leaderboardsRankPlayers() throws IOException {
         shortQuests();
@@ -162,7 +151,6 @@ class PlayerCommandsTest extends ConsoleTest {
         assertEquals(2, count(out, "=== Top 10: Total Level ==="));
     }
 
-    // Job 12
     @Test
     void completionSuggestsJobsDisciplinesAllAndNone() {
         String out = run("join Steve", "Steve complete /job choose ", "Steve complete /job quest accept h",
